@@ -52,17 +52,21 @@ public class PlayerJoinListener implements Listener {
             Bukkit.getScheduler().runTaskAsynchronously(BadNicknames.getInstance(), () -> {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
-                    c.setDoOutput(true);
-                    c.setRequestMethod("POST");
-                    c.getOutputStream().write("key=API_KEY_PLACEHOLDER&resource=35000".getBytes("UTF-8"));
-                    String oldVersion = BadNicknames.getInstance().getDescription().getVersion();
-                    // Only the first response line is read as the latest version. Any mismatch
-                    // with the loaded version triggers the notice, not only a newer one.
-                    String newVersion = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine();
-                    if (!newVersion.equals(oldVersion)) {
-                        Chat.sendMessage(player, "{PREFIX} &rYou are using &noutdated&r version of plugin.");
-                        Chat.sendMessage(player, "{PREFIX} &rUpdate: &ewww.spigotmc.org/resources/35000");
-                        Chat.sendMessage(player, "{PREFIX} &rLoaded: &e" + oldVersion + " &rCurrent version: &e" + newVersion);
+                    try {
+                        c.setDoOutput(true);
+                        c.setRequestMethod("POST");
+                        c.getOutputStream().write("key=API_KEY_PLACEHOLDER&resource=35000".getBytes("UTF-8"));
+                        String oldVersion = BadNicknames.getInstance().getDescription().getVersion();
+                        // Only the first response line is read as the latest version. Any mismatch
+                        // with the loaded version triggers the notice, not only a newer one.
+                        String newVersion = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine();
+                        if (!newVersion.equals(oldVersion)) {
+                            Chat.sendMessage(player, "{PREFIX} &rYou are using &noutdated&r version of plugin.");
+                            Chat.sendMessage(player, "{PREFIX} &rUpdate: &ewww.spigotmc.org/resources/35000");
+                            Chat.sendMessage(player, "{PREFIX} &rLoaded: &e" + oldVersion + " &rCurrent version: &e" + newVersion);
+                        }
+                    } finally {
+                        c.disconnect();
                     }
                 } catch (IOException ex) {
                     // A failed check is reported both to the player and to the console.

@@ -99,6 +99,7 @@ public class Main extends JavaPlugin
 	@Override
 	public void onEnable()
 	{
+		instance = this;
 		verifyPluginName();
 		// Must run before listeners are registered, because they and NameFilter read the config
 		// statically.

@@ -42,21 +42,28 @@ public class JoinListener implements Listener
 				{
 					HttpURLConnection con = (HttpURLConnection) new URL(
 							"http://www.spigotmc.org/api/general.php").openConnection();
-					con.setDoOutput(true);
-					con.setRequestMethod("POST");
-					con.getOutputStream()
-							.write(("key=YOUR_API_KEY&resource=35000")
-									.getBytes("UTF-8"));
-					String oldVersion = "0.0.4";
-					String newVersion = new BufferedReader(new InputStreamReader(
-							con.getInputStream())).readLine();
-					// Exact string comparison, so any difference counts as outdated: "0.0.4"
-					// against a reply of "0.0.5" sends all three lines.
-					if (!newVersion.equals(oldVersion)) {
-						Messages.sendPlayerMessage("You are using &noutdated &fversion of plugin.", e.getPlayer());
-						Messages.sendPlayerMessage("Update: &ewww.plugin-page.example", e.getPlayer());
-						Messages.sendPlayerMessage("Loaded version: &e" + oldVersion + " &fCurrent version: &e"
-								+ newVersion, e.getPlayer());
+					try
+					{
+						con.setDoOutput(true);
+						con.setRequestMethod("POST");
+						con.getOutputStream()
+								.write(("key=YOUR_API_KEY&resource=35000")
+										.getBytes("UTF-8"));
+						String oldVersion = Main.getInstance().getDescription().getVersion();
+						String newVersion = new BufferedReader(new InputStreamReader(
+								con.getInputStream())).readLine();
+						// Exact string comparison, so any difference counts as outdated: "0.0.4"
+						// against a reply of "0.0.5" sends all three lines.
+						if (!newVersion.equals(oldVersion)) {
+							Messages.sendPlayerMessage("You are using &noutdated &fversion of plugin.", e.getPlayer());
+							Messages.sendPlayerMessage("Update: &ewww.plugin-page.example", e.getPlayer());
+							Messages.sendPlayerMessage("Loaded version: &e" + oldVersion + " &fCurrent version: &e"
+									+ newVersion, e.getPlayer());
+						}
+					}
+					finally
+					{
+						con.disconnect();
 					}
 				}
 				catch (IOException e1)
