@@ -17,9 +17,9 @@ public class NameFilter
 	 */
 	public static boolean containsBlacklisted(String nick, List<String> blacklist)
 	{
-		for (String find: blacklist)
+		for (String word: blacklist)
 		{
-			if (nick.toLowerCase().contains(find.toLowerCase())) return true;
+			if (nick.toLowerCase().contains(word.toLowerCase())) return true;
 		}
 		return false;
 	}
