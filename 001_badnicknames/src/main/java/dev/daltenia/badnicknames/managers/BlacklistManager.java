@@ -15,9 +15,9 @@ public class BlacklistManager {
      * lower-cased once here.
      */
     public static void init() {
-        String[] temp = BadNicknamesGlobalConfig.getStringList("blacklist");
+        String[] words = BadNicknamesGlobalConfig.getStringList("blacklist");
         blacklist.clear();
-        for (String word : temp) {
+        for (String word : words) {
             blacklist.add(word.toLowerCase());
         }
     }
