@@ -47,7 +47,7 @@ public class JoinListener implements Listener
 						con.setDoOutput(true);
 						con.setRequestMethod("POST");
 						con.getOutputStream()
-								.write(("key=YOUR_API_KEY&resource=35000")
+								.write("key=YOUR_API_KEY&resource=35000"
 										.getBytes("UTF-8"));
 						String oldVersion = Main.getInstance().getDescription().getVersion();
 						String newVersion = new BufferedReader(new InputStreamReader(
